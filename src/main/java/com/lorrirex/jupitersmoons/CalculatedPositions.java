@@ -33,6 +33,8 @@ public class CalculatedPositions {
         list = new ArrayList<AASGalileanMoonsDetails>();
         ArrayList<AASGalileanMoonsDetails> newList = compute(julianDay);
         list.addAll(newList);
+        // The new list starts at the picked time, so the view returns to its first row.
+        PositionChart.topIndex = 0;
     }
 
     public static void recompute(){
@@ -43,7 +45,8 @@ public class CalculatedPositions {
     }
 
     public static void computeMoreBegin(){
-        double startingJD = list.get(0).JD - (Scale.timeScale * Scale.computePoints + Scale.timeScale);
+        // End one step before the first sample so no instant is computed twice or skipped.
+        double startingJD = list.get(0).JD - Scale.timeScale * Scale.computePoints;
         ArrayList<AASGalileanMoonsDetails> newList = compute(startingJD);
         list.addAll(0,newList);
         // Every old index shifted by computePoints, so the top row is placed inside the new block.

@@ -1,4 +1,4 @@
-package DorbeBex;
+package com.lorrirex.jupitersmoons.DorbeBex;
 
 /// <summary>
 /// Class which holds an array of rows of a VSOP87 data table

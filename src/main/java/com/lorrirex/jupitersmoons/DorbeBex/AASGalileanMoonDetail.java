@@ -1,4 +1,4 @@
-package DorbeBex;
+package com.lorrirex.jupitersmoons.DorbeBex;
 
 /**
  * Holds one moon's state for a single instant. Both coordinate objects are allocated with the

@@ -1,4 +1,4 @@
-package DorbeBex;
+package com.lorrirex.jupitersmoons.DorbeBex;
 
 /// <summary>
 /// Class which holds a single row of a VSOP87 data table

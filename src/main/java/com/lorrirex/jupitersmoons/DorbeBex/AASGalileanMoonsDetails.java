@@ -1,4 +1,6 @@
-package DorbeBex;
+package com.lorrirex.jupitersmoons.DorbeBex;
+
+import java.util.GregorianCalendar;
 
 /**
  * Results for all four satellites at one instant, numbered 1 to 4 in order outward from Jupiter.
@@ -21,6 +23,14 @@ public class AASGalileanMoonsDetails {
     /// The Callisto details for the instant of time passed in
     /// </summary>
     public AASGalileanMoonDetail Satellite4;
+    /// <summary>
+    /// The Julian day of the instant
+    /// </summary>
+    public double JD;
+    /// <summary>
+    /// The civil date and time of the instant
+    /// </summary>
+    public GregorianCalendar date;
 
 
     /// <summary>

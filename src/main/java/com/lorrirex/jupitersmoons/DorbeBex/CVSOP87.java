@@ -1,4 +1,4 @@
-package DorbeBex;
+package com.lorrirex.jupitersmoons.DorbeBex;
 
 /// <summary>
 /// Class which encapsulates the functionallity to calculate the power series from VSOP87

@@ -1,4 +1,4 @@
-package DorbeBex;
+package com.lorrirex.jupitersmoons.DorbeBex;
 
 public class AASSun {
 
