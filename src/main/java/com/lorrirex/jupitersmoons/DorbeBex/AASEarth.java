@@ -24,8 +24,8 @@ public class AASEarth {
     }
 
     /// <summary>
-    /// The heliocentric ecliptic latitude of the Earth in degrees (J2000 ecliptic, within 15
-    /// arcseconds of the ecliptic of date this century)
+    /// The heliocentric ecliptic latitude of the Earth in degrees, on the ecliptic of J2000, which
+    /// departs from the ecliptic of date by 47 arcseconds a century
     /// </summary>
     /// <param name="bNutation">Taken as EclipticLongitude takes it; nutation leaves the latitude unchanged</param>
     public static double EclipticLatitude(double JD, boolean bNutation) {
