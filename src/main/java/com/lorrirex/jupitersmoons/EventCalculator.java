@@ -21,6 +21,8 @@ import java.util.Locale;
  * forward from the JD in the "JD" extra. A missing extra gives JD 0.
  */
 public class EventCalculator extends AppCompatActivity {
+    private Compute task;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,9 +38,16 @@ public class EventCalculator extends AppCompatActivity {
         TextView mainTextView =  findViewById(R.id.timeTextView);
         mainTextView.setText(sdfSet.format(date));
 
-        Compute task = new Compute();
+        task = new Compute();
         task.execute(new Double[]{JD});
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A new screen starts its own scan, so this one stops with its screen.
+        task.cancel(false);
+        super.onDestroy();
     }
 
 
@@ -123,7 +132,7 @@ public class EventCalculator extends AppCompatActivity {
 
         /**
          * Returns at most one event per moon per step. When several flags change together, later
-         * checks override the type.
+         * checks override the type and its Begins or Ends.
          */
         private Event testForEvent(AASGalileanMoonDetail aasGalileanMoonDetail, MoonState moonState, String moon){
             String type = null;
@@ -139,18 +148,21 @@ public class EventCalculator extends AppCompatActivity {
             }
             if(moonState.inOccultation != aasGalileanMoonDetail.bInOccultation){
                 type = "Occultation";
+                adjective = "Begins";
                 if(moonState.inOccultation){
                     adjective = "Ends";
                 }
             }
             if(moonState.inShadowTransit != aasGalileanMoonDetail.bInShadowTransit){
                 type = "Shadow Transit";
+                adjective = "Begins";
                 if(moonState.inShadowTransit){
                     adjective = "Ends";
                 }
             }
             if(moonState.inTransit != aasGalileanMoonDetail.bInTransit){
                 type = "Transit";
+                adjective = "Begins";
                 if(moonState.inTransit){
                     adjective = "Ends";
                 }
@@ -187,22 +199,21 @@ public class EventCalculator extends AppCompatActivity {
             // read.
             Event event = events[0];
             TableLayout mainTable = (TableLayout)EventCalculator.this.findViewById(R.id.mainTable);
-            // Relies on MainActivity.onCreate having set the shared context.
-            TableRow tableRow = new TableRow(MainActivity.context);
+            TableRow tableRow = new TableRow(EventCalculator.this);
             tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-            TextView textView = new TextView(MainActivity.context);
+            TextView textView = new TextView(EventCalculator.this);
             textView.setText(event.time);
             textView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
             textView.setPadding(0, 10, 0, 0);
             tableRow.addView(textView);
 
-            TextView textView2 = new TextView(MainActivity.context);
+            TextView textView2 = new TextView(EventCalculator.this);
             textView2.setText(event.moon);
             textView2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
             textView2.setPadding(10, 10, 0, 0);
             tableRow.addView(textView2);
 
-            TextView textView3 = new TextView(MainActivity.context);
+            TextView textView3 = new TextView(EventCalculator.this);
             textView3.setText(event.event);
             textView3.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
             textView3.setPadding(10, 10, 0, 0);

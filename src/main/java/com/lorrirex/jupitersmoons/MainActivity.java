@@ -25,8 +25,7 @@ import java.util.GregorianCalendar;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Set in onCreate. EventCalculator builds its rows with it, so it must be set before that
-     * screen opens.
+     * Set in onCreate, before the layout builds ChartView, whose PositionDiagram reads it.
      */
     public static Context context;
 
@@ -61,9 +60,12 @@ public class MainActivity extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.calcEvents:
+                // Until the first background compute has filled the list there is no top row.
+                if(CalculatedPositions.list.isEmpty()){
+                    break;
+                }
                 Intent intent = new Intent(this, EventCalculator.class);
-                // Uses the sample at the chart's top row as the scan start. The list must already
-                // hold more than topIndex entries.
+                // Uses the sample at the chart's top row as the scan start.
                 double JD = CalculatedPositions.list.get(PositionChart.getTopIndex()).JD;
                 intent.putExtra("JD",JD);
                 startActivity(intent);

@@ -90,9 +90,10 @@ public class PositionChart {
         for(int i=topIndex;i < topIndex + Scale.displayPoints && i < CalculatedPositions.list.size();i++){
 
             AASGalileanMoonsDetails aasGalileanMoonsDetails = CalculatedPositions.list.get(i);
-            // A label is drawn only when the hour changes, and never for the first sample.
+            // A label is drawn only when the hour changes, and never for the first sample. It sits
+            // where this sample's segment ends.
             if(lastHour != aasGalileanMoonsDetails.date.get(Calendar.HOUR) && lastHour >= 0){
-                plotTime(aasGalileanMoonsDetails.date,canvas,y);
+                plotTime(aasGalileanMoonsDetails.date,canvas,y + Scale.yscale - scrollOffset);
             }
             lastHour = aasGalileanMoonsDetails.date.get(Calendar.HOUR);
             if(prevDetail != null) {
@@ -131,12 +132,12 @@ public class PositionChart {
     }
 
     public void plotJupiter(Canvas canvas, Paint paint){
-        // The column is xscale wide (one X unit), centred on xcenter and spanning all
-        // displayPoints rows.
+        // The column is two X units (Jupiter's diameter in its radii) wide, centred on xcenter
+        // and spanning all displayPoints rows.
         canvas.drawRect(
-                (float) (Scale.xcenter - Scale.xscale * 0.5),
+                (float) (Scale.xcenter - Scale.xscale * 1.0),
                 Scale.chartTop,
-                (float) (Scale.xcenter + Scale.xscale * 0.5),
+                (float) (Scale.xcenter + Scale.xscale * 1.0),
                 Scale.chartTop + Scale.displayPoints * Scale.yscale,
                 paint);
     }

@@ -230,7 +230,7 @@ public class PositionDiagram {
 		}
 		
 		// pixel size of moon
-		double pixelSize=0.5f*Scale.xscale;
+		double pixelSize=1.0f*Scale.xscale;
 		
 		// if not jupitor the size is much smaller
 		if(index !=0 )
@@ -241,7 +241,7 @@ public class PositionDiagram {
 			canvas.drawText(symbol,screenX+10,screenY-10, sats[index].p);
 		}
 		
-		// Jupiter's radius is half an x unit.
+		// Jupiter's radius is one x unit, as the moons' coordinates are in Jupiter radii.
 		canvas.drawCircle(screenX, screenY, (int) pixelSize, sats[index].p);
 		
 	}

@@ -2,6 +2,7 @@ package com.lorrirex.jupitersmoons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,11 +145,18 @@ public class JobsTest {
 
     @Test
     public void eventsListsThePhenomenaFromTheTopRow() throws InterruptedException {
+        // chosen before the first compute has filled the list: nothing to scan from yet
+        CalculatedPositions.list = new ArrayList<>();
+        choose(R.id.calcEvents);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         CalculatedPositions.computeFromDate(DEC16);
         choose(R.id.calcEvents);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DEC16, intent.getDoubleExtra("JD", 0), 0);
 
+        // as when the system restores this screen alone, without MainActivity
+        MainActivity.context = null;
         EventCalculator events = Robolectric.buildActivity(EventCalculator.class, intent).setup().get();
         finishBackground();
         assertTrue(((TextView) events.findViewById(R.id.timeTextView)).getText().toString().contains("Dec 16 2026 12:00AM"));
@@ -180,6 +188,13 @@ public class JobsTest {
         assertEquals("Thu, Dec 17 2026 6:00AM UTC", canvas.getDrawnTextEvent(0).text);
         // Io and its shadow on the disk, Europa eclipsed behind it, Ganymede on it, Callisto free
         text(canvas, "Io Transit, Shadow Transit Europa Eclipse, Occulation Ganymede Transit ");
+        // Ganymede, 0.81 radii from the centre, lies on the disk and in the chart's column (to the
+        // pixel the diagram rounds to)
+        ShadowCanvas.CirclePaintHistoryEvent jupiter = canvas.getDrawnCircle(0);
+        float ganymede = canvas.getDrawnCircle(2).centerX;
+        assertTrue(Math.abs(ganymede - jupiter.centerX) <= jupiter.radius + 1);
+        ShadowCanvas.RectPaintHistoryEvent column = canvas.getLastDrawnRect();
+        assertTrue(ganymede > column.left - 1 && ganymede < column.right + 1);
     }
 
     @Test
