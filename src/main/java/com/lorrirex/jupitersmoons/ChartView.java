@@ -27,7 +27,7 @@ public class ChartView extends View {
 
     public void init() {
         this.setBackgroundColor(Color.rgb(25, 25, 25));
-        gestureDetector = new GestureDetector(this.getContext(), new mListener());
+        gestureDetector = new GestureDetector(this.getContext(), new GestureListener());
         diagram = new PositionDiagram();
         chart = new PositionChart();
     }
@@ -45,7 +45,7 @@ public class ChartView extends View {
         return gestureDetector.onTouchEvent(e);
     }
 
-    class mListener extends GestureDetector.SimpleOnGestureListener {
+    class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
