@@ -39,7 +39,7 @@ public class EventCalculator extends AppCompatActivity {
         mainTextView.setText(sdfSet.format(date));
 
         task = new Compute();
-        task.execute(new Double[]{JD});
+        task.execute(JD);
 
     }
 
@@ -198,7 +198,7 @@ public class EventCalculator extends AppCompatActivity {
             // Each publishProgress call passes exactly one event, so only the first element is
             // read.
             Event event = events[0];
-            TableLayout mainTable = (TableLayout)EventCalculator.this.findViewById(R.id.mainTable);
+            TableLayout mainTable = EventCalculator.this.findViewById(R.id.mainTable);
             TableRow tableRow = new TableRow(EventCalculator.this);
             tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
             TextView textView = new TextView(EventCalculator.this);

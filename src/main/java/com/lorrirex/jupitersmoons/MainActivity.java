@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         //Compute the initial positions in the background
         Compute task = new Compute();
         // The list starts empty. The spinner stays visible until the background compute finishes.
-        task.execute(new Integer[]{0});
+        task.execute(0);
 
     }
 
@@ -100,9 +100,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.aboutTerms:
                 dialog = new Dialog(MainActivity.this);
                 dialog.setContentView(R.layout.termslayout);
-                TextView text = (TextView)dialog.findViewById(R.id.termsTextView);
+                TextView text = dialog.findViewById(R.id.termsTextView);
                 text.setText(Html.fromHtml(getResources().getString(R.string.termsText)));
-                Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
-                TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
+                TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
 
                 // DatePicker months are 0-based, as GregorianCalendar expects, and the time is
                 // read in the default time zone.

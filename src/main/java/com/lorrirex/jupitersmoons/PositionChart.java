@@ -135,9 +135,9 @@ public class PositionChart {
         // The column is two X units (Jupiter's diameter in its radii) wide, centred on xcenter
         // and spanning all displayPoints rows.
         canvas.drawRect(
-                (float) (Scale.xcenter - Scale.xscale * 1.0),
+                Scale.xcenter - Scale.xscale,
                 Scale.chartTop,
-                (float) (Scale.xcenter + Scale.xscale * 1.0),
+                Scale.xcenter + Scale.xscale,
                 Scale.chartTop + Scale.displayPoints * Scale.yscale,
                 paint);
     }

@@ -230,7 +230,7 @@ public class PositionDiagram {
 		}
 		
 		// pixel size of moon
-		double pixelSize=1.0f*Scale.xscale;
+		double pixelSize=Scale.xscale;
 		
 		// if not jupitor the size is much smaller
 		if(index !=0 )

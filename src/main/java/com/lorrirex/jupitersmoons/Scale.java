@@ -67,7 +67,7 @@ public class Scale {
 		diagramCenter=100;
 		
 		// the vertical scale
-		yscale=(canvas.getHeight()-chartTop)/(float)displayPoints;
+		yscale=(canvas.getHeight()-chartTop)/displayPoints;
 		
 		
 	}
