@@ -168,9 +168,8 @@ public class EventCalculator extends AppCompatActivity {
                 }
             }
             if( type != null ){
-                String text = type + " " + adjective;
                 Event event = new Event();
-                event.event = text;
+                event.event = type + " " + adjective;
                 event.moon = moon;
                 return event;
             }

@@ -174,8 +174,7 @@ public class PositionDiagram {
 	void drawTime(Canvas canvas)
 	{
 		int index=PositionChart.getTopIndex();
-		double jd=0;
-		jd=CalculatedPositions.list.get(index).JD;			
+		double jd=CalculatedPositions.list.get(index).JD;			
 		Date date=Utility.JD2Date(jd);		
 		// A baseline at the text size puts the top of the text at the canvas top.
 		canvas.drawText(timeFormat.format(date),Scale.xcenter,timePaint.getTextSize(),timePaint);
@@ -210,9 +209,7 @@ public class PositionDiagram {
 	{
         // transform to canvas coordinates
 		
-		float xScale=Scale.xscale;
-		float xCenter=Scale.xcenter;
-		int screenX=(int) (xScale*x+xCenter);
+		int screenX=(int) (Scale.xscale*x+Scale.xcenter);
 		// Vertical uses a fixed 10 px per unit; y is negated because canvas y grows downward.
 		int screenY=(int) (10*-y+Scale.diagramCenter);
 		

@@ -12,8 +12,7 @@ public class Utility {
 	public static double julianDay(Date date)
 	{
 		// Days since the Unix epoch plus 2440587.5, so time 0 gives 2440587.5.
-		double JD=date.getTime()/(1000.0*60.0*60.0*24.0)-0.5+2440588;	
-		return JD;		 
+		return date.getTime()/(1000.0*60.0*60.0*24.0)-0.5+2440588;
 	}
 	
 	/**

@@ -7,10 +7,10 @@ public class AASCoordinateTransformation {
     public static double MapTo0To2PIRange(double X)
     {
       // IEEEremainder returns a value in [-π, π], so negatives need 2π added.
-      double MapTo0To2PIRangeReturn=Math.IEEEremainder(X, 2*Math.PI);
-      if (MapTo0To2PIRangeReturn < 0)
-        MapTo0To2PIRangeReturn = MapTo0To2PIRangeReturn + 2*Math.PI;
-      return MapTo0To2PIRangeReturn;
+      double result=Math.IEEEremainder(X, 2*Math.PI);
+      if (result < 0)
+        result = result + 2*Math.PI;
+      return result;
     }
 
     public static double MapTo0To360Range(double degrees)
@@ -27,18 +27,15 @@ public class AASCoordinateTransformation {
      */
     public static double MapToMinus90To90Range(double degrees)
     {
-      //  Vars
-      double MapToMinus90To90RangeReturn=0;  //value to return
+      double result = MapTo0To360Range(degrees);
+      if (result > 270)
+        result -= 360;
+      else if (result > 180)
+        result = 180 - result;
+      else if (result > 90)
+        result = 180 - result;
 
-      MapToMinus90To90RangeReturn = MapTo0To360Range(degrees);
-      if (MapToMinus90To90RangeReturn > 270)
-        MapToMinus90To90RangeReturn -= 360;
-      else if (MapToMinus90To90RangeReturn > 180)
-        MapToMinus90To90RangeReturn = 180 - MapToMinus90To90RangeReturn;
-      else if (MapToMinus90To90RangeReturn > 90)
-        MapToMinus90To90RangeReturn = 180 - MapToMinus90To90RangeReturn;
-
-      return MapToMinus90To90RangeReturn;
+      return result;
     }
 
 }
