@@ -33,10 +33,10 @@ public class EventCalculator extends AppCompatActivity {
         Date date = Utility.JD2Date(JD);
 
         // Uses the default locale, unlike the event times, which use Locale.US.
-        SimpleDateFormat sdfSet = new SimpleDateFormat("EEE, MMM d yyyy h:mma z");
+        SimpleDateFormat startTimeFormat = new SimpleDateFormat("EEE, MMM d yyyy h:mma z");
 
         TextView mainTextView =  findViewById(R.id.timeTextView);
-        mainTextView.setText(sdfSet.format(date));
+        mainTextView.setText(startTimeFormat.format(date));
 
         task = new Compute();
         task.execute(JD);
@@ -200,23 +200,23 @@ public class EventCalculator extends AppCompatActivity {
             TableLayout mainTable = EventCalculator.this.findViewById(R.id.mainTable);
             TableRow tableRow = new TableRow(EventCalculator.this);
             tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-            TextView textView = new TextView(EventCalculator.this);
-            textView.setText(event.time);
-            textView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-            textView.setPadding(0, 10, 0, 0);
-            tableRow.addView(textView);
+            TextView timeTextView = new TextView(EventCalculator.this);
+            timeTextView.setText(event.time);
+            timeTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
+            timeTextView.setPadding(0, 10, 0, 0);
+            tableRow.addView(timeTextView);
 
-            TextView textView2 = new TextView(EventCalculator.this);
-            textView2.setText(event.moon);
-            textView2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-            textView2.setPadding(10, 10, 0, 0);
-            tableRow.addView(textView2);
+            TextView moonTextView = new TextView(EventCalculator.this);
+            moonTextView.setText(event.moon);
+            moonTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
+            moonTextView.setPadding(10, 10, 0, 0);
+            tableRow.addView(moonTextView);
 
-            TextView textView3 = new TextView(EventCalculator.this);
-            textView3.setText(event.event);
-            textView3.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
-            textView3.setPadding(10, 10, 0, 0);
-            tableRow.addView(textView3);
+            TextView eventTextView = new TextView(EventCalculator.this);
+            eventTextView.setText(event.event);
+            eventTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.WRAP_CONTENT));
+            eventTextView.setPadding(10, 10, 0, 0);
+            tableRow.addView(eventTextView);
 
             mainTable.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.WRAP_CONTENT));
         }
