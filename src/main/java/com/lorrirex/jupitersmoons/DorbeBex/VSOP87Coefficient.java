@@ -4,17 +4,17 @@ package com.lorrirex.jupitersmoons.DorbeBex;
 /// Class which holds a single row of a VSOP87 data table
 /// </summary>
 public class VSOP87Coefficient {
-    ///'/ <summary>
-    ///'/ The A term of a row of a VSOP87 table
-    ///'/ </summary>
+    /// <summary>
+    /// The A term of a row of a VSOP87 table
+    /// </summary>
     public double A;
-    ///'/ <summary>
-    ///'/ The B term of a row of a VSOP87 table
-    ///'/ </summary>
+    /// <summary>
+    /// The B term of a row of a VSOP87 table
+    /// </summary>
     public double B;
-    ///'/ <summary>
-    ///'/ The C term of a row of a VSOP87 table
-    ///'/ </summary>
+    /// <summary>
+    /// The C term of a row of a VSOP87 table
+    /// </summary>
     public double C;
 
     /**

@@ -5,25 +5,24 @@ package com.lorrirex.jupitersmoons.DorbeBex;
 /// </summary>
 public class VSOP87Coefficient2
 {
-    ///'/ <summary>
-    ///'/ Create a new row of a VSOP87 table
-    ///'/ </summary>
-    ///'/ <param name="nArraySize"> Number of rows in the VSOP87 table</param>
-    VSOP87Coefficient2(VSOP87Coefficient[] pCoeff,double nArraySize) {
+    /// <summary>
+    /// Create a new row of a VSOP87 table
+    /// </summary>
+    /// <param name="nArraySize"> Number of rows in the VSOP87 table</param>
+    VSOP87Coefficient2(VSOP87Coefficient[] pCoeff,int nArraySize) {
 
         pCoefficients = pCoeff;
         nCoefficientsSize = nArraySize;
     }
 
-    ///'/ <summary>
-    ///'/ Pointer to the first row of a VSOP87 table
-    ///'/ </summary>
-    ///'/ <remarks>Defaults to null</remarks>
+    /// <summary>
+    /// Pointer to the first row of a VSOP87 table
+    /// </summary>
+    /// <remarks>Defaults to null</remarks>
     public VSOP87Coefficient[] pCoefficients;
 
     /**
-     * Number of terms read from pCoefficients. It is compared with an int loop index, so it must
-     * not exceed the array length.
+     * Number of terms read from pCoefficients. It must not exceed the array length.
      */
-    public double nCoefficientsSize;
+    public int nCoefficientsSize;
 }
