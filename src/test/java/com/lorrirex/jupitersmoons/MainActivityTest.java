@@ -44,10 +44,10 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** One test a job of the app, each through MainActivity as the app joins it. */
+/** The app's screens and menu items, each reached through MainActivity as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class JobsTest {
+public class MainActivityTest {
 
     /** 2026-12-16 00:00 UTC */
     static final double DEC16 = 2461390.5;
